@@ -222,10 +222,9 @@ public class ElevatorLogCompare extends Application
 				{
 					testLog = arg;
 					try {
-						// replaceAll takes a regex, so '.' matches any character and every match
-						// is replaced. For example, "run.log" becomes "run.cmp". The writer is
-						// static and shared with every instance.
-						bw = new BufferedWriter(new FileWriter(new File(testLog.replaceAll(".log", ".cmp"))));
+						// Only the final ".log" becomes ".cmp", so "x_logs/run.log" gives
+						// "x_logs/run.cmp". The writer is static and shared with every instance.
+						bw = new BufferedWriter(new FileWriter(new File(testLog.replaceAll("\\.log$", ".cmp"))));
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -315,6 +314,7 @@ public class ElevatorLogCompare extends Application
 			try {
 				bw.flush();
 				bw.close();
+				bw = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
