@@ -33,6 +33,11 @@ public class CommandLineIT
 		return Files.writeString(dir.resolve("run.log"), log).toString();
 	}
 	
+	private static String changeBoardAndArrival(String ref)
+	{
+		return ref.replace("Time=33 Board=1", "Time=33 Board=2").replace("Arrived=1 Floor=2", "Arrived=1 Floor=4");
+	}
+	
 	private int run(String... args) throws Exception
 	{
 		List<String> cmd = new ArrayList<String>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
@@ -50,7 +55,7 @@ public class CommandLineIT
 		assertEquals(0, run(write(ref), "ElevatorTest.log"), output);
 		assertFalse(output.contains("FAILED"), output);
 		
-		String changed = ref.replace("Time=33 Board=1", "Time=33 Board=2").replace("Arrived=1 Floor=2", "Arrived=1 Floor=4");
+		String changed = changeBoardAndArrival(ref);
 		assertEquals(0x08 | 0x10, run(write(changed), "ElevatorTest.log"), output);
 		assertTrue(output.contains("Test Log File: Time=33 Board=2 Floor=5 Dir=Down passID=1"), output);
 		assertTrue(output.contains("Ref Log File:  Time=33 Board=1 Floor=5 Dir=Down passID=1"), output);
@@ -62,7 +67,7 @@ public class CommandLineIT
 	public void ckFlagsConfigEndOfSimulationAndStateCodes() throws Exception
 	{
 		String ref = reference("ElevatorTest.log");
-		String changed = ref.replace("Time=33 Board=1", "Time=33 Board=2").replace("Arrived=1 Floor=2", "Arrived=1 Floor=4");
+		String changed = changeBoardAndArrival(ref);
 		assertEquals(0x08, run(write(changed), "ElevatorTest.log", "--ckBoards", "--ckCalls"), output);
 		assertTrue(output.contains("Checking Calls:"), output);
 		assertFalse(output.contains("Checking Arrivals:"), output);
