@@ -173,7 +173,11 @@ public class ElevatorLogCompare extends Application
 			status = readCheckLogFile(testLogFile);
 			
 		} catch (IOException e) {
+			// A test log that cannot be read fails like one that does not exist, and the lists
+			// are cleared for the next check.
 			e.printStackTrace();
+			resetAll();
+			status = 3;
 		}
 		
 		return status;
@@ -307,8 +311,8 @@ public class ElevatorLogCompare extends Application
 		
 		status = cmp.checkLogFile(testLog, cmpLog);
 		
-		// The .cmp writer is flushed and closed only after the compare, so all output of this run
-		// reaches the file.
+		// The .cmp writer is closed only after the compare, so all output of this run reaches the
+		// file.
 		if (bw != null)
 		{
 			try {
@@ -580,7 +584,8 @@ public class ElevatorLogCompare extends Application
 	
 	/**
 	 * Output always goes to the console. It goes to the .cmp file only when executeCompare opened
-	 * one, and write errors are printed and otherwise ignored.
+	 * one, flushed line by line so that it is kept when an error ends the process, and write
+	 * errors are printed and otherwise ignored.
 	 */
 	private void printConsoleAndLog(String str)
 	{
@@ -588,7 +593,10 @@ public class ElevatorLogCompare extends Application
 		{
 			System.out.println(str);
 			if (bw != null)
+			{
 				bw.write(str + "\n");
+				bw.flush();
+			}
 		} 
 		catch (IOException e) 
 		{
@@ -1071,6 +1079,7 @@ public class ElevatorLogCompare extends Application
                 						if (line.contains("Detected End"))
                 							endSim = parseEndOfSim(line);
         }
+        br.close();
 	}
 	
 	private void parseConfig(String line)
