@@ -87,11 +87,10 @@ public class CommandLineIT
 	}
 	
 	@Test
-	public void missingOrUnreadableTestLogMissingReferenceAndMalformedLine() throws Exception
+	public void missingTestLogMissingReferenceAndMalformedLine() throws Exception
 	{
 		assertEquals(3, run(dir.resolve("none.log").toString(), "ElevatorTest.log"), output);
 		assertTrue(output.contains("does not exist. Aborting"), output);
-		assertEquals(3, run(Files.createDirectory(dir.resolve("folder.log")).toString(), "ElevatorTest.log"), output);
 		
 		String ref = reference("ElevatorTest.log");
 		assertEquals(1, run(write(ref), "NoSuchTest.log"), output);

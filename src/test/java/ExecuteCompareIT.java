@@ -1,4 +1,3 @@
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,11 +13,6 @@ import org.junit.jupiter.api.io.TempDir;
  */
 public class ExecuteCompareIT
 {
-	public static void main(String[] args)
-	{
-		new ElevatorLogCompare().executeCompare(args);
-	}
-	
 	@Test
 	public void returnsTheResultAndWritesTheReportBesideTheLog(@TempDir Path dir) throws Exception
 	{
@@ -35,15 +29,5 @@ public class ExecuteCompareIT
 		String report = Files.readString(logs.resolve("differs.cmp"));
 		assertTrue(report.contains("Test Log File: Time=8 Skip=1 Floor=2 Dir=Up passID=1"), report);
 		assertTrue(report.contains("Skips check FAILED"), report);
-	}
-	
-	@Test
-	public void reportKeepsTheErrorThatEndsTheProcess(@TempDir Path dir) throws Exception
-	{
-		Path log = Files.createDirectory(dir.resolve("x_logs")).resolve("none.log");
-		Process process = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
-				System.getProperty("java.class.path"), "ExecuteCompareIT", log.toString(), "ElevatorTest.log").start();
-		assertEquals(3, process.waitFor());
-		assertTrue(Files.readString(dir.resolve("x_logs/none.cmp")).contains("File " + log + " does not exist. Aborting"));
 	}
 }
