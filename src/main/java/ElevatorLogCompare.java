@@ -249,9 +249,8 @@ public class ElevatorLogCompare extends Application
 			// enables its own check.
 			else
 			{
-				// The first --ck flag clears every check before enabling its own. An unrecognised
-				// flag such as "--ckFoo" therefore leaves all seven checks off, and only the
-				// config is checked.
+				// An unrecognised flag such as "--ckFoo" therefore leaves all seven checks off,
+				// and only the config is checked.
 				if (arg.matches("--ck.*"))
 				{
 					if (first)
@@ -1235,9 +1234,7 @@ public class ElevatorLogCompare extends Application
 		line = line.replaceAll("^.*Time", "Time");
 		String[] tokens = line.split("[=\\s]+");
 		// There is no length check here. The line needs a token after "Time", or indexing fails.
-		int t = Integer.parseInt(tokens[1]);
-		
-		return (t);
+		return Integer.parseInt(tokens[1]);
 	}	
 	
 	/**
